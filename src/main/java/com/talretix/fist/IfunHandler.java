@@ -37,7 +37,8 @@ public class IfunHandler {
 	 */
 	public static void login(int nLuaCallback) {
 		IfunHandler handler = new IfunHandler();
-		// Each call overwrites the callback that receives the next login success.
+		// Each call releases the previous callback and keeps the one that receives the next login success.
+		Cocos2dxLuaJavaBridge.releaseLuaFunction(loginCallback);
 		loginCallback = nLuaCallback;
 		handler.doLogin();
 	}
@@ -351,6 +352,7 @@ public class IfunHandler {
 					// 保存角色信息供支付使用
 					userInfo = sJsonString;
 				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
 		});
