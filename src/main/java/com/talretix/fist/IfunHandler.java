@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class IfunHandler {
 
 	public static int switchAccountCallback;// 登出/切换账号
-	private static String passWord;// 登录token
+	private static String token;// 登录token
 	private static String userInfo;// 用户信息;
 	public static int loginCallback;// 登陆;
 
@@ -107,7 +107,7 @@ public class IfunHandler {
 											userInfo.getUID(), "UTF-8");
 									// The token is kept URL-encoded and apart from the JSON sent
 									// to Lua. Lua reads it through getParamJson.
-									passWord = URLEncoder.encode(
+									token = URLEncoder.encode(
 											userInfo.getToken(), "UTF-8");
 
 									String channelId = URLEncoder.encode(
@@ -371,7 +371,7 @@ public class IfunHandler {
 	public static String getParamJson() {
 		// Holds the URL-encoded token from the latest successful login, or null before the first
 		// one.
-		return passWord;
+		return token;
 	}
 
 }
