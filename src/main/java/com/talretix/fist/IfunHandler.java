@@ -231,7 +231,7 @@ public class IfunHandler {
 
 					String back_ServerName = userInfoDict
 							.getString("realmName");
-					String partyId = userInfoDict.getString("clubName");
+					String partyName = userInfoDict.getString("clubName");
 					String combat = userInfoDict.getString("combat");
 
 					GameRoleInfo gameRoleInfo = new GameRoleInfo();
@@ -243,19 +243,19 @@ public class IfunHandler {
 					gameRoleInfo.setServerID(back_server_id);// 游戏区服ID
 					gameRoleInfo.setServerName(back_ServerName);// 游戏区服名
 					gameRoleInfo.setGameBalance(balance); // 游戏余额
-					gameRoleInfo.setPartyName(partyId);// 游戏帮派
+					gameRoleInfo.setPartyName(partyName);// 游戏帮派
 					gameRoleInfo.setGameRolePower(combat);// 用户战斗力
 
-					JSONObject myjsonObject = new JSONObject(sJsonString);
-					String goodsId = myjsonObject.getString("productid"); // 商品ID
-					String price = myjsonObject.getString("orderAmount"); // 金额
-					String extrasParams1 = myjsonObject.getString("cpdata");
-					String cpOrderNumber = myjsonObject.getString("cpOrderNumber");
+					JSONObject orderDict = new JSONObject(sJsonString);
+					String goodsId = orderDict.getString("productid"); // 商品ID
+					String price = orderDict.getString("orderAmount"); // 金额
+					String goodsName = orderDict.getString("cpdata");
+					String cpOrderNumber = orderDict.getString("cpOrderNumber");
 
-					String serverId = myjsonObject.getString("serverId"); // 区服id
+					String serverId = orderDict.getString("serverId"); // 区服id
 					// The value is unused, but getString throws when "notifyUrl" is absent, so an
 					// order without it is silently dropped.
-					myjsonObject.getString("notifyUrl"); // 通知地址,必须存在
+					orderDict.getString("notifyUrl"); // 通知地址,必须存在
 
 					// The order amount arrives in fen and the SDK takes whole yuan. intValue()
 					// drops the fraction, so "1999" becomes 19.99 and then 19, and "50" becomes 0.
@@ -269,7 +269,7 @@ public class IfunHandler {
 
 					OrderInfo orderInfo = new OrderInfo();
 					orderInfo.setCpOrderID(cpOrderNumber);// 游戏内订单号
-					orderInfo.setGoodsName(extrasParams1);// 商品的名字
+					orderInfo.setGoodsName(goodsName);// 商品的名字
 					orderInfo.setCount(1); // 购买数量
 					orderInfo.setAmount(amount);// 金额,单位为元
 					orderInfo.setGoodsID(goodsId);// 商品的ID(游戏自定义)
@@ -322,7 +322,7 @@ public class IfunHandler {
 					String balance       = userInfoDict.getString("balance");
 					String back_server_id= userInfoDict.getString("realmId");
 					String back_ServerName = userInfoDict.getString("realmName");
-					String partyId       = userInfoDict.getString("clubName");
+					String partyName     = userInfoDict.getString("clubName");
 					String combat        = userInfoDict.getString("combat");
 					int state = 6;
 					
@@ -338,7 +338,7 @@ public class IfunHandler {
 					gameRoleInfo.setServerID(back_server_id);// 游戏区服ID
 					gameRoleInfo.setServerName(back_ServerName);// 游戏区服名
 					gameRoleInfo.setGameBalance(balance); // 游戏余额			
-					gameRoleInfo.setPartyName(partyId);// 游戏帮派
+					gameRoleInfo.setPartyName(partyName);// 游戏帮派
 					gameRoleInfo.setGameRolePower(combat);// 用户战斗力
 
 					// Status 6 (also the default when "status" is absent) reports the role with
