@@ -363,7 +363,6 @@ public class IfunHandler {
 	 * doLogin registers.
 	 */
 	public static void switchAccount(int nLuaCallback) {
-		new IfunHandler();
 		switchAccountCallback = nLuaCallback;
 	}
 
